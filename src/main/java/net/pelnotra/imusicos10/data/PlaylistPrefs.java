@@ -47,4 +47,14 @@ public class PlaylistPrefs {
 	        // commit writes synchronously on the calling thread.
 	        editor.commit();
 	    }
+
+	    /** Whether the player posts its notification; on until the settings screen turns it off. */
+	    public static boolean isNotificationOn() {
+	        return prefs.getBoolean(notificationKey, true);
+	    }
+
+	    public static void setNotificationOn(boolean on) {
+	        editor.putBoolean(notificationKey, on);
+	        editor.commit();
+	    }
 }

@@ -20,7 +20,7 @@ import java.util.Random;
 
 import net.pelnotra.imusicos10.R;
 import net.pelnotra.imusicos10.adapters.AlbumAdapter;
-import net.pelnotra.imusicos10.models.Album;
+import net.pelnotra.imusicos10.model.Album;
 import net.pelnotra.imusicos10.state.PlaybackState;
 import net.pelnotra.imusicos10.utils.ToastHelper;
 import net.pelnotra.imusicos10.screens.ManHinhDanhsachChinhActivity;
@@ -89,9 +89,9 @@ public class AlbumFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == nowPlayingButton) {
+        if (v == settingsButton) {
             startActivity(new Intent(getActivity(),ManHinhSettingActivity.class));
-        } else if (v == settingsButton) {
+        } else if (v == nowPlayingButton) {
             // An empty library only shows a toast. This check also keeps the nextInt bound below
             // positive, since nextInt(0) throws.
             if (!PlaybackState.allSongs.isEmpty()) {

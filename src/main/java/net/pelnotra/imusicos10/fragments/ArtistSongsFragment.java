@@ -21,7 +21,7 @@ import java.util.Random;
 
 import net.pelnotra.imusicos10.R;
 import net.pelnotra.imusicos10.adapters.SongAdapter;
-import net.pelnotra.imusicos10.models.Song;
+import net.pelnotra.imusicos10.model.Song;
 import net.pelnotra.imusicos10.state.PlaybackState;
 import net.pelnotra.imusicos10.utils.ToastHelper;
 import net.pelnotra.imusicos10.screens.ManHinhDanhsachChinhActivity;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import net.pelnotra.imusicos10.R;
 import net.pelnotra.imusicos10.adapters.SongAdapter;
-import net.pelnotra.imusicos10.models.Song;
+import net.pelnotra.imusicos10.model.Song;
 import net.pelnotra.imusicos10.utils.TimeFormat;
 import net.pelnotra.imusicos10.data.MediaQuery;
 
@@ -35,10 +35,10 @@ public class ArtistSongsTask extends AsyncTask<Void, Void, ArrayList<Song>> {
     protected ArrayList<Song> loadSongs(Void... voice) {
         if (mode == 0) {
             //Artists
-            songs = MediaQuery.getSongsByArtist(context, fragment.artistName);
+            songs = MediaQuery.querySongsByArtist(context, fragment.artistName);
         } else {
             // Album
-            songs = MediaQuery.getSongsByAlbum(context, fragment.artistId);
+            songs = MediaQuery.querySongsByAlbumId(context, fragment.artistId);
         }
 
         return songs;

@@ -20,7 +20,7 @@ import java.util.Random;
 
 import net.pelnotra.imusicos10.R;
 import net.pelnotra.imusicos10.adapters.GenreAdapter;
-import net.pelnotra.imusicos10.models.Genre;
+import net.pelnotra.imusicos10.model.Genre;
 import net.pelnotra.imusicos10.state.PlaybackState;
 import net.pelnotra.imusicos10.utils.ToastHelper;
 import net.pelnotra.imusicos10.screens.ManHinhDanhsachChinhActivity;
@@ -81,9 +81,9 @@ public class GenreFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == nowPlayingButton) {
+        if (v == settingsButton) {
             startActivity(new Intent(getActivity(), ManHinhSettingActivity.class));
-        } else if (v == settingsButton) {
+        } else if (v == nowPlayingButton) {
             // An empty library only shows a toast. The check also keeps the nextInt bound below
             // positive.
             if (!PlaybackState.allSongs.isEmpty()) {

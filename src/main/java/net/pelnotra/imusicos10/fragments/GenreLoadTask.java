@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import net.pelnotra.imusicos10.adapters.GenreAdapter;
-import net.pelnotra.imusicos10.models.Genre;
+import net.pelnotra.imusicos10.model.Genre;
 import net.pelnotra.imusicos10.data.MediaQuery;
 
 /**
@@ -26,7 +26,7 @@ public class GenreLoadTask extends AsyncTask<Void, Void, ArrayList<Genre>> {
     }
 
     protected ArrayList<Genre> loadGenres(Void... params) {
-        genres = MediaQuery.getGenres(context);
+        genres = MediaQuery.queryGenres(context);
         return genres;
     }
 
