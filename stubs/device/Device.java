@@ -90,10 +90,10 @@ public class Device {
                 startActivity(intent);
                 continue;
             }
-            shadowOf(Looper.getMainLooper()).idle();
             if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
+            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -126,16 +126,21 @@ public class Device {
     }
 
     /**
-     * Taps the shown button or list row whose text is given; "notification" taps the notification
-     * and "notification Next" its action of that title.
+     * Taps the shown button or list row whose text is given; "back" presses back, "notification"
+     * taps the notification and "notification Next" its action of that title.
      */
     public void tap(String text) {
-        if (text.startsWith("notification")) {
+        if (text.equals("back")) {
+            top.onBackPressed();
+        } else if (text.startsWith("notification")) {
             send(notificationIntent(text.substring("notification".length()).trim()));
         } else if (!tap(top.getWindow().getDecorView(), text)) {
             throw new IllegalArgumentException("nothing shown reads " + text);
         }
         settle();
+        if (top.isFinishing()) {
+            top = main.get();
+        }
     }
 
     private static PendingIntent notificationIntent(String title) {
@@ -175,8 +180,14 @@ public class Device {
             }
             return false;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick() || ((View) view.getParent()).performClick();
+        CharSequence label = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        if (label != null && text.equals(label.toString())) {
+            // A label with no click of its own taps the row it stands in, if that row takes taps.
+            View target = view.isClickable() ? view : (View) view.getParent();
+            if (target.isClickable()) {
+                target.performClick();
+                return true;
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
