@@ -91,6 +91,8 @@ public class ChoiMienPhiService extends Service {
 
         handler = new Handler();
         progressUpdater = new ProgressUpdater(this);
+        getSystemService(NotificationManager.class).createNotificationChannel(
+                new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
     }
 
     @Override
@@ -205,9 +207,6 @@ public class ChoiMienPhiService extends Service {
     }
 
     private void postNotification(Song song) {
-        NotificationManager manager = getSystemService(NotificationManager.class);
-        manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name),
-                NotificationManager.IMPORTANCE_LOW));
         notification = new Notification.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.disk_player)
                 .setContentTitle(song.getTitle())
