@@ -1,6 +1,10 @@
 package net.pelnotra.imusicos10;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.net.Uri;
 
 import android.view.View;
 import android.widget.TextView;
@@ -11,11 +15,14 @@ import java.util.Collections;
 import java.util.List;
 
 import device.Device;
+import device.MediaStoreStandIn;
+import net.pelnotra.imusicos10.data.MediaQuery;
 import net.pelnotra.imusicos10.model.Song;
 import net.pelnotra.imusicos10.state.PlaybackState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +93,34 @@ public class ListsTest {
         device.top().findViewById(R.id.bt_back_listsong_from_artist).performClick();
         device.settle();
         assertEquals(ALBUMS, device.rows());
+    }
+
+    /** The MediaStore stand-in, keeping each cursor that it hands out. */
+    public static class CursorKeepingStore extends MediaStoreStandIn {
+        static final List<Cursor> CURSORS = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            CURSORS.add(cursor);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void everyListClosesItsCursors() {
+        Device device = new Device(SONGS);
+        CursorKeepingStore.CURSORS.clear();
+        Robolectric.setupContentProvider(CursorKeepingStore.class, "media");
+        MediaQuery.querySongsByTitle(device.top());
+        device.tap("Morning Tide");
+        device.tap("Artists");
+        device.tap("Mai Linh");
+        device.tap("Genres");
+        assertEquals(8, CursorKeepingStore.CURSORS.size());
+        for (Cursor cursor : CursorKeepingStore.CURSORS) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

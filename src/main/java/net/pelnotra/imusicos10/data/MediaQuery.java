@@ -34,6 +34,7 @@ public class MediaQuery {
             ParcelFileDescriptor localParcelFileDescriptor = context.getContentResolver().openFileDescriptor(localUri1, "r");
             if (localParcelFileDescriptor != null) {
                 artworkBitmap = BitmapFactory.decodeFileDescriptor(localParcelFileDescriptor.getFileDescriptor(), null, localOptions);
+                localParcelFileDescriptor.close();
             }
         } catch (Error e) {
 
@@ -78,6 +79,9 @@ public class MediaQuery {
 
                 arrayList.add(CurItem);
             } while (mCursor.moveToNext());
+        }
+        if (mCursor != null) {
+            mCursor.close();
         }
         return arrayList;
     }
@@ -135,6 +139,9 @@ public class MediaQuery {
                 }
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return arrayList;
     }
 
@@ -186,6 +193,9 @@ public class MediaQuery {
                 }
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return arrayList;
     }
 
@@ -229,7 +239,11 @@ public class MediaQuery {
                     } while (cursor2.moveToNext());
 
                 }
+                cursor2.close();
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return arrayList;
     }
@@ -310,6 +324,9 @@ public class MediaQuery {
 
                 arrayList.add(CurItem);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return arrayList;
     }
