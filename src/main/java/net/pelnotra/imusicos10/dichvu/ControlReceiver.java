@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
-import android.widget.ImageButton;
 
 import net.pelnotra.imusicos10.R;
 import net.pelnotra.imusicos10.common.Constants;
@@ -53,7 +52,7 @@ class ControlReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(Constants.ACTION_CLOSE)) {
             Constants.sendAction(this.service, Constants.ACTION_UPDATE_STATE);
             Log.e("Close", "Pause");
-            ((ImageButton) this.service.playButton.get()).setImageResource(R.drawable.play_playlist_song_selector);
+            this.service.playButton.get().setImageResource(R.drawable.play_playlist_song_selector);
             // Above API 15, close only pauses and drops the foreground notification, so playback
             // can be resumed. Older versions stop playback instead.
             if (Build.VERSION.SDK_INT > 15) {

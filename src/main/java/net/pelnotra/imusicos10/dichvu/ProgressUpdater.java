@@ -1,9 +1,7 @@
 package net.pelnotra.imusicos10.dichvu;
 
 import android.util.Log;
-import android.widget.SeekBar;
 
-import net.pelnotra.imusicos10.showviews.TextviewIos;
 import net.pelnotra.imusicos10.util.TimeUtils;
 
 /**
@@ -35,9 +33,9 @@ class ProgressUpdater implements Runnable {
         // If a view is missing or a set call fails, this update is skipped. The repost below still
         // happens.
         try {
-            ((TextviewIos) this.service.totalDurationText.get()).setText("" + TimeUtils.formatTime(totalDuration));
-            ((TextviewIos) this.service.currentPositionText.get()).setText("" + TimeUtils.formatTime(currentDuration));
-            ((SeekBar) this.service.seekBar.get()).setProgress(TimeUtils.getProgressPercentage(currentDuration, totalDuration));
+            this.service.totalDurationText.get().setText("" + TimeUtils.formatTime(totalDuration));
+            this.service.currentPositionText.get().setText("" + TimeUtils.formatTime(currentDuration));
+            this.service.seekBar.get().setProgress(TimeUtils.getProgressPercentage(currentDuration, totalDuration));
             Log.d("", "currentDuration = " + currentDuration);
         } catch (Exception e3) {
         }

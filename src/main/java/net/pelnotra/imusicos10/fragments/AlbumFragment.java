@@ -52,19 +52,19 @@ public class AlbumFragment extends Fragment implements View.OnClickListener {
      * registered again on the reused views.
      */
     private void bindViews() {
-        titleLayout = (RelativeLayout) rootView
+        titleLayout = rootView
                 .findViewById(R.id.rlt_title_from_albums);
-        settingsButton = (ButtonIos) rootView
+        settingsButton = rootView
                 .findViewById(R.id.btn_settings_from_albums);
-        nowPlayingButton = (ButtonIos) rootView
+        nowPlayingButton = rootView
                 .findViewById(R.id.bt_nnow_playing_from_albums);
-        allSongsLayout = (RelativeLayout) rootView
+        allSongsLayout = rootView
                 .findViewById(R.id.rlt_allsong_from_album);
-        loadingProgress = (ProgressBar) rootView
+        loadingProgress = rootView
                 .findViewById(R.id.prg_load_frg_album);
-        emptyText = (TextView) rootView.findViewById(R.id.txt_empty_album);
+        emptyText = rootView.findViewById(R.id.txt_empty_album);
         allSongsLayout.setOnClickListener(this);
-        albumList = (ListView) rootView.findViewById(R.id.lv_album);
+        albumList = rootView.findViewById(R.id.lv_album);
 
         nowPlayingButton.setOnClickListener(this);
         settingsButton.setOnClickListener(this);

@@ -88,27 +88,27 @@ public class ArtistSongsFragment extends Fragment implements View.OnClickListene
     }
 
     private void bindViews() {
-        titleLayout = (RelativeLayout) rootView
+        titleLayout = rootView
                 .findViewById(R.id.rlt_title_listsong_from_artist);
-        playButton = (ButtonIos) rootView
+        playButton = rootView
                 .findViewById(R.id.btn_playing_listsong_from_artist);
-        albumNameText = (TextviewIos) rootView
+        albumNameText = rootView
                 .findViewById(R.id.txt_albums_listsong_from_artist);
-        backButton = (ButtonIos) rootView
+        backButton = rootView
                 .findViewById(R.id.bt_back_listsong_from_artist);
-        emptyText = (TextView) rootView
+        emptyText = rootView
                 .findViewById(R.id.txt_empty_list_song_from_artists);
-        loadingProgress = (ProgressBar) rootView
+        loadingProgress = rootView
                 .findViewById(R.id.prg_load_frg_songs_from_artists);
-        albumImage = (ImageView) rootView
+        albumImage = rootView
                 .findViewById(R.id.imv_image_album_listsong_from_artist);
-        singerNameText = (TextView) rootView
+        singerNameText = rootView
                 .findViewById(R.id.txt_name_singer_listsong_from_artists);
-        albumText = (TextView) rootView
+        albumText = rootView
                 .findViewById(R.id.txt_name_albums_listsong_from_artists);
-        durationText = (TextView) rootView
+        durationText = rootView
                 .findViewById(R.id.txt_name_duration_listsong_from_artists);
-        songList = (ListView) rootView
+        songList = rootView
                 .findViewById(R.id.lv_listsong_from_artist);
         backButton.setOnClickListener(this);
         playButton.setOnClickListener(this);

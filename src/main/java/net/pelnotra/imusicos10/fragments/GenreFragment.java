@@ -47,18 +47,18 @@ public class GenreFragment extends Fragment implements View.OnClickListener {
     private GenreListener listener;
 
     private void bindViews() {
-        titleLayout = (RelativeLayout) rootView
+        titleLayout = rootView
                 .findViewById(R.id.rlt_title_from_genres);
-        settingsButton = (ButtonIos) rootView
+        settingsButton = rootView
                 .findViewById(R.id.btn_settings_from_genres);
-        nowPlayingButton = (ButtonIos) rootView
+        nowPlayingButton = rootView
                 .findViewById(R.id.bt_nnow_playing_from_genres);
-        loadingProgress = (ProgressBar) rootView
+        loadingProgress = rootView
                 .findViewById(R.id.prg_load_frg_genres);
-        genreList = (ListView) rootView.findViewById(R.id.lv_genres);
-        emptyText = (TextView) rootView
+        genreList = rootView.findViewById(R.id.lv_genres);
+        emptyText = rootView
                 .findViewById(R.id.txt_empty_genres_frg);
-        unknownGenreLayout = (RelativeLayout) rootView.findViewById(R.id.rlt_unknow_genres);
+        unknownGenreLayout = rootView.findViewById(R.id.rlt_unknow_genres);
 
         nowPlayingButton.setOnClickListener(this);
         settingsButton.setOnClickListener(this);

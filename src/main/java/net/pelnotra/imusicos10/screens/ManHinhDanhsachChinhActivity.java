@@ -8,8 +8,6 @@ import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.SeekBar;
 
 import net.pelnotra.imusicos10.R;
 import net.pelnotra.imusicos10.common.Constants;
@@ -22,7 +20,6 @@ import net.pelnotra.imusicos10.fragments.ArtistSongsListener;
 import net.pelnotra.imusicos10.fragments.GenreFragment;
 import net.pelnotra.imusicos10.fragments.GenreListener;
 import net.pelnotra.imusicos10.fragments.MainActivityListener;
-import net.pelnotra.imusicos10.showviews.TextviewIos;
 import net.pelnotra.imusicos10.state.PlaybackState;
 import net.pelnotra.imusicos10.utils.ToastHelper;
 
@@ -40,11 +37,11 @@ public class ManHinhDanhsachChinhActivity extends FragmentActivity implements Ma
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             ((ChoiMienPhiService.LocalBinder) binder).getService().bindPlayerBar(
-                    (ImageButton) findViewById(R.id.btn_play_pause_bar),
-                    (TextviewIos) findViewById(R.id.txt_current_bar),
-                    (TextviewIos) findViewById(R.id.txt_total_bar),
-                    (SeekBar) findViewById(R.id.seek_progress_bar),
-                    (SeekBar) findViewById(R.id.seek_volume_bar));
+                    findViewById(R.id.btn_play_pause_bar),
+                    findViewById(R.id.txt_current_bar),
+                    findViewById(R.id.txt_total_bar),
+                    findViewById(R.id.seek_progress_bar),
+                    findViewById(R.id.seek_volume_bar));
         }
 
         @Override

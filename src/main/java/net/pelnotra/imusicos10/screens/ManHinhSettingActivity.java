@@ -16,7 +16,7 @@ public class ManHinhSettingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.man_hinh_setting);
         new PlaylistPrefs(this);
-        Switch notificationSwitch = (Switch) findViewById(R.id.sw_notification);
+        Switch notificationSwitch = findViewById(R.id.sw_notification);
         notificationSwitch.setChecked(PlaylistPrefs.isNotificationOn());
         notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
