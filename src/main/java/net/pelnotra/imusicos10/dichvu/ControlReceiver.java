@@ -55,7 +55,7 @@ class ControlReceiver extends BroadcastReceiver {
             this.service.playButton.get().setImageResource(R.drawable.play_playlist_song_selector);
             // Above API 15, close only pauses and drops the foreground notification, so playback
             // can be resumed. Older versions stop playback instead.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 ChoiMienPhiService.mediaPlayer.pause();
                 this.service.stopForeground(true);
             } else {

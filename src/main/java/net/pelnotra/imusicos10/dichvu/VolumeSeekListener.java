@@ -1,5 +1,6 @@
 package net.pelnotra.imusicos10.dichvu;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 /**
@@ -19,8 +20,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // stream 3 is the music stream
-        this.service.audioManager.setStreamVolume(3, progress, 0);
+        this.service.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
     }
 
     @Override
