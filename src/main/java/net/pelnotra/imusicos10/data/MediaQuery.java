@@ -23,18 +23,18 @@ import net.pelnotra.imusicos10.model.Song;
  * an empty list when the cursor is null or has no rows.
  */
 public class MediaQuery {
-    public static Uri getAlbumArtUri(Context context, Long paramLong) {
-        Uri localUri1 = null;
+    public static Uri getAlbumArtUri(Context context, long albumId) {
+        Uri artUri = null;
         // The bitmap is decoded in full only to test whether art exists. It is never returned.
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap artworkBitmap = null;
 
         try {
-            localUri1 = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), paramLong);
-            ParcelFileDescriptor localParcelFileDescriptor = context.getContentResolver().openFileDescriptor(localUri1, "r");
-            if (localParcelFileDescriptor != null) {
-                artworkBitmap = BitmapFactory.decodeFileDescriptor(localParcelFileDescriptor.getFileDescriptor(), null, localOptions);
-                localParcelFileDescriptor.close();
+            artUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
+            ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(artUri, "r");
+            if (descriptor != null) {
+                artworkBitmap = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, options);
+                descriptor.close();
             }
         } catch (Error e) {
 
@@ -43,7 +43,7 @@ public class MediaQuery {
         }
 
         if (artworkBitmap != null) {
-            return localUri1;
+            return artUri;
         }
         return null;
     }
@@ -58,23 +58,19 @@ public class MediaQuery {
                 MediaStore.Audio.Artists.ARTIST + " ASC");
         Artist CurItem;
         if (mCursor != null && mCursor.moveToFirst()) {
-            int titleColumn = mCursor
-                    .getColumnIndex(MediaStore.Audio.Media.TITLE);
-            int AlbumIdColumn = mCursor
+            int idColumn = mCursor
                     .getColumnIndex(MediaStore.Audio.Artists._ID);
 
             int artistColumn = mCursor
                     .getColumnIndex(MediaStore.Audio.Artists.ARTIST);
-            int albumColumn = mCursor
-                    .getColumnIndex(MediaStore.Audio.Media.ALBUM);
 
             // add each artist to the list
             do {
                 CurItem = new Artist();
-                CurItem.setId(mCursor.getLong(AlbumIdColumn));
+                CurItem.setId(mCursor.getLong(idColumn));
                 CurItem.setName((mCursor.getString(artistColumn)));
 
-                Log.e("QueryMusicFromMediaStore", "thisId:" + mCursor.getLong(AlbumIdColumn) + " thisTrack: "
+                Log.e("QueryMusicFromMediaStore", "thisId:" + mCursor.getLong(idColumn) + " thisTrack: "
                         + mCursor.getString(artistColumn));
 
                 arrayList.add(CurItem);
@@ -207,7 +203,7 @@ public class MediaQuery {
         ArrayList<Genre> arrayList = new ArrayList<Genre>();
         String[] projection = {
                 MediaStore.Audio.Genres.NAME, MediaStore.Audio.Genres._ID};
-        String[] MediaStore_Audio_Genres_Members_Projection = {
+        String[] membersProjection = {
                 BaseColumns._ID, MediaStore.Audio.Media.ARTIST,
                 MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA,
                 MediaStore.Audio.Media.DISPLAY_NAME,
@@ -223,23 +219,23 @@ public class MediaQuery {
                 long genreId = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Genres._ID)));
                 CurItemGroup.setId(genreId);
 
-                Uri uri2 = MediaStore.Audio.Genres.Members.getContentUri("external", genreId);
+                Uri membersUri = MediaStore.Audio.Genres.Members.getContentUri("external", genreId);
 
-                Cursor cursor2 = context.getContentResolver().query(uri2, MediaStore_Audio_Genres_Members_Projection, null, null, null);
+                Cursor membersCursor = context.getContentResolver().query(membersUri, membersProjection, null, null, null);
                 // The count is set before the duplicate check, so a skipped duplicate does not
                 // change the stored entry.
-                CurItemGroup.setSongCount(cursor2.getCount());
+                CurItemGroup.setSongCount(membersCursor.getCount());
                 // Whether a genre counts as a duplicate depends on Genre.equals.
                 if (!arrayList.contains(CurItemGroup)) {
                     arrayList.add(CurItemGroup);
                 }
-                if (cursor2.moveToFirst()) {
+                if (membersCursor.moveToFirst()) {
                     do {
-                        Log.e("songs", cursor2.getString(cursor2.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME)));
-                    } while (cursor2.moveToNext());
+                        Log.e("songs", membersCursor.getString(membersCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME)));
+                    } while (membersCursor.moveToNext());
 
                 }
-                cursor2.close();
+                membersCursor.close();
             } while (cursor.moveToNext());
         }
         if (cursor != null) {
