@@ -51,7 +51,7 @@ public class ArtistSongsFragment extends Fragment implements View.OnClickListene
     ListView songList;
     SongAdapter songAdapter;
     String artistName;
-    long artistId;
+    long albumId;
 
     /**
      * Both factories store their second value under NAME_ARTISTS, as a String in one and as a long
@@ -63,7 +63,7 @@ public class ArtistSongsFragment extends Fragment implements View.OnClickListene
     ArtistSongsListener listener;
 
     /**
-     * Use with PlaybackState.mode 3; the id is read back into artistId and passed to the album
+     * Use with PlaybackState.mode 3; the id is read back into albumId and passed to the album
      * query.
      */
     public static ArtistSongsFragment newInstance(String key, long id) {
@@ -208,7 +208,7 @@ public class ArtistSongsFragment extends Fragment implements View.OnClickListene
             if (PlaybackState.mode == 1) {
                 artistName = getArguments().getString(NAME_ARTISTS);
             } else if (PlaybackState.mode == 3) {
-                artistId = getArguments().getLong(NAME_ARTISTS);
+                albumId = getArguments().getLong(NAME_ARTISTS);
             }
         }
 

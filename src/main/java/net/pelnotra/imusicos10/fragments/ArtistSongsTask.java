@@ -32,13 +32,13 @@ public class ArtistSongsTask extends AsyncTask<Void, Void, ArrayList<Song>> {
         this.mode = mode;
     }
 
-    protected ArrayList<Song> loadSongs(Void... voice) {
+    protected ArrayList<Song> loadSongs(Void... params) {
         if (mode == 0) {
             //Artists
             songs = MediaQuery.querySongsByArtist(context, fragment.artistName);
         } else {
             // Album
-            songs = MediaQuery.querySongsByAlbumId(context, fragment.artistId);
+            songs = MediaQuery.querySongsByAlbumId(context, fragment.albumId);
         }
 
         return songs;
@@ -66,7 +66,7 @@ public class ArtistSongsTask extends AsyncTask<Void, Void, ArrayList<Song>> {
                         .load(MediaQuery.getAlbumArtUri(context, fragment.songs.get(0).getAlbumId()))
                         .placeholder(R.drawable.disk_player)
                         .into(fragment.albumImage);
-                Log.e("aaaaaaaaaaaaaaaaaaaa", fragment.artistId + " aaa: " + fragment.songs.get(0).getAlbumId());
+                Log.e("aaaaaaaaaaaaaaaaaaaa", fragment.albumId + " aaa: " + fragment.songs.get(0).getAlbumId());
                 // Sum of all song durations, e.g. 200000 + 180000 + 220000 = 600000; 1 is added
                 // before formatting.
                 long totalTime = 0;
