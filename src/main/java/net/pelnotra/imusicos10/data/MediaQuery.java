@@ -171,9 +171,9 @@ public class MediaQuery {
                 String data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
                 String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
                 String album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));
-                Long aid = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
+                long aid = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
 
-                if (artist.toString().equalsIgnoreCase(artistName)) {
+                if (artist.equalsIgnoreCase(artistName)) {
                     CurItem.setDuration(duration);
                     CurItem.setDisplayName(displayname);
                     CurItem.setArtist(artist);

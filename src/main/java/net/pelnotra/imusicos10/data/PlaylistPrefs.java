@@ -23,8 +23,8 @@ public class PlaylistPrefs {
 
 	    public PlaylistPrefs(Context context) {
 	        this.context = context;
-	        this.prefs = this.context.getSharedPreferences("iMusicSharesPrefrencesUtil", Context.MODE_PRIVATE);
-	        editor = this.prefs.edit();
+	        prefs = this.context.getSharedPreferences("iMusicSharesPrefrencesUtil", Context.MODE_PRIVATE);
+	        editor = prefs.edit();
 	    }
 	    public static ArrayList<Song> loadFavorites() {
 	        ArrayList<Song> favorites = new ArrayList<Song>();

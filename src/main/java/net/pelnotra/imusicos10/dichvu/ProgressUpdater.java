@@ -33,8 +33,8 @@ class ProgressUpdater implements Runnable {
         // If a view is missing or a set call fails, this update is skipped. The repost below still
         // happens.
         try {
-            this.service.totalDurationText.get().setText("" + TimeUtils.formatTime(totalDuration));
-            this.service.currentPositionText.get().setText("" + TimeUtils.formatTime(currentDuration));
+            this.service.totalDurationText.get().setText(TimeUtils.formatTime(totalDuration));
+            this.service.currentPositionText.get().setText(TimeUtils.formatTime(currentDuration));
             this.service.seekBar.get().setProgress(TimeUtils.getProgressPercentage(currentDuration, totalDuration));
             Log.d("", "currentDuration = " + currentDuration);
         } catch (Exception e3) {

@@ -154,7 +154,7 @@ public class AlbumFragment extends Fragment implements View.OnClickListener {
 
         // load albums
         new AlbumLoadTask(this, getActivity()).executeOnExecutor(
-                AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                AsyncTask.THREAD_POOL_EXECUTOR);
 
         // Each onCreateView starts a fresh album load. The item listener is set whether or not
         // that load has finished.
